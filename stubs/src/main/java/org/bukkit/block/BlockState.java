@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API (not the real one): only what PowerIsland calls.
+package org.bukkit.block;
+
+public interface BlockState {
+}

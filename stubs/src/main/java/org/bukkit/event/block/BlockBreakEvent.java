@@ -1,0 +1,16 @@
+// Stand-in of the Bukkit API (not the real one): only what PowerIsland calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockBreakEvent extends BlockEvent {
+	private final Player player;
+
+	public BlockBreakEvent(Block block, Player player) {
+		super(block);
+		this.player = player;
+	}
+
+	public Player getPlayer() { return player; }
+}

@@ -1,0 +1,21 @@
+// Stand-in of the Bukkit API (not the real one): only what PowerIsland calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+	public enum DamageCause { VOID }
+
+	private final Entity entity;
+	private final DamageCause cause;
+
+	public EntityDamageEvent(Entity entity, DamageCause cause) {
+		this.entity = entity;
+		this.cause = cause;
+	}
+
+	public Entity getEntity() { return entity; }
+
+	public DamageCause getCause() { return cause; }
+}
