@@ -56,8 +56,10 @@ public class Main extends JavaPlugin implements Listener {
 		
 		loadConfig();
 		
-		Bukkit.getServer().getPluginCommand("powerisland").setExecutor(new Cmd(this));
-		Bukkit.getServer().getPluginCommand("pi").setExecutor(new Cmd(this));
+		// One Cmd for both commands, so their pending visits are shared.
+		Cmd cmd = new Cmd(this);
+		Bukkit.getServer().getPluginCommand("powerisland").setExecutor(cmd);
+		Bukkit.getServer().getPluginCommand("pi").setExecutor(cmd);
 		
 		getServer().getPluginManager().registerEvents(new OnPlayerBuild(this), this);
 		getServer().getPluginManager().registerEvents(new OnPlayerDamage(this), this);

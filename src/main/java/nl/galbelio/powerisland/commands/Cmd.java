@@ -28,7 +28,7 @@ public class Cmd implements CommandExecutor {
 	/**
 	 * Pending visit requests, keyed by the island owner being asked, with the players who asked as
 	 * the value. Entries live only in memory and are removed as a whole by accept, deny, spawn or
-	 * kickall. A repeated request adds the same player again, because the list keeps duplicates.
+	 * kickall. A player already waiting for that owner is not added again.
 	 */
 	private HashMap<Player, ArrayList<Player>> visitList = new HashMap<Player, ArrayList<Player>>();
 
@@ -256,10 +256,9 @@ public class Cmd implements CommandExecutor {
 				player.sendMessage((player.hasPermission("powerisland.cmd.kick") ? ChatColor.GREEN : ChatColor.RED) + "powerisland.cmd.kick");
 			}
 
-			// This check runs after the chain above, not instead of it. So accept, deny, spawn,
-			// kickall and permissions also reach it and, outside an island world, get the error
-			// below after they have already run. Only help is exempt.
-			if (plugin.isIslandWorld(player.getWorld())) {
+			// The island-world check ends the chain above, so help, accept, deny, spawn, kickall
+			// and permissions work in any world.
+			else if (plugin.isIslandWorld(player.getWorld())) {
 				if(args[0].equalsIgnoreCase("create"))
 				{
 					if(player.hasPermission("powerisland.cmd.create"))
@@ -448,7 +447,7 @@ public class Cmd implements CommandExecutor {
 							{
 								visitList.put(toPlayer, new ArrayList<Player>());
 							}
-							visitList.get(toPlayer).add(player);
+							if(!visitList.get(toPlayer).contains(player)) visitList.get(toPlayer).add(player);
 							player.sendMessage(ChatColor.GREEN + "Waiting for " + toPlayer.getName() + " to accept");
 							toPlayer.sendMessage(ChatColor.GREEN + player.getName() + " wants to visit your island");
 							toPlayer.sendMessage(ChatColor.DARK_GREEN + "/pi accept" + ChatColor.GREEN + " to accept this request");
