@@ -6,13 +6,13 @@ package standin;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -43,7 +43,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class StandInServer implements Server, PluginManager {
 	private final File folder;
-	private final PrintStream out;
+	private final Consumer<String> out;
 	private final Logger logger = Logger.getAnonymousLogger();
 	final PluginDescriptionFile description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 	private final HashMap<String, PluginCommand> commands = new HashMap<>();
@@ -63,7 +63,8 @@ public class StandInServer implements Server, PluginManager {
 		public Server getServer() { return StandInServer.this; }
 	};
 
-	public StandInServer(File folder, PrintStream out) {
+	/** Each line printed goes to out, with its colour codes. */
+	public StandInServer(File folder, Consumer<String> out) {
 		this.folder = folder;
 		this.out = out;
 		logger.setUseParentHandlers(false);
@@ -80,7 +81,7 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	public static void main(String[] args) throws Exception {
-		StandInServer server = new StandInServer(new File(args.length > 0 ? args[0] : "target/server"), System.out);
+		StandInServer server = new StandInServer(new File(args.length > 0 ? args[0] : "target/server"), line -> System.out.println(ChatColor.stripColor(line)));
 		server.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) server.line(line);
@@ -102,7 +103,7 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	void print(String line) {
-		out.println(ChatColor.stripColor(line));
+		out.accept(line);
 	}
 
 	/** Plays one typed line; one it can't read gets a line saying so. */
