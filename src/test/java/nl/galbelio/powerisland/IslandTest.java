@@ -75,8 +75,9 @@ public class IslandTest extends ServerTest {
 		run("join carol", "join op1 op", "op1 place 0 70 0 dirt");
 		assertEquals("[carol] You don't have a island, create one with /pi create", run("carol /pi reset"));
 		assertTrue(run("look world 0 70 0").endsWith("DIRT"));
-		run("carol /pi create", at("carol", "carol place", 4, 6, 1) + " dirt");
+		run("carol /pi create");
+		assertEquals("* BlockPlaceEvent let through", run(at("carol", "carol place", 20, 6, 20) + " dirt"));
 		assertTrue(run("carol /pi reset").endsWith("[carol] Island reset!"));
-		assertTrue(run(at("carol", "look world", 4, 6, 1)).endsWith("AIR"));
+		assertTrue(run(at("carol", "look world", 20, 6, 20)).endsWith("AIR"));
 	}
 }
