@@ -118,7 +118,8 @@ public class StandInServer implements Server, PluginManager {
 			} else if (w[0].equals("mob")) {
 				callEvent(new CreatureSpawnEvent(location(w, 1)));
 			} else if (w[0].equals("look")) {
-				print("* " + location(w, 1).getWorld().getBlockAt(location(w, 1)));
+				Location at = location(w, 1);
+				print("* " + at.getWorld().getBlockAt(at));
 			} else if (w[0].equals("console") || players.containsKey(w[0])) {
 				if (w[1].startsWith("/")) command(w[0].equals("console") ? console : players.get(w[0]), w);
 				else act(players.get(w[0]), w);

@@ -122,7 +122,8 @@ public class StandInWorld implements World {
 
 		@Override
 		public String toString() {
-			return name + " " + x + " " + y + " " + z + ": " + getType() + (getState() instanceof Chest ? " " + ((Chest) getState()).getInventory() : "");
+			BlockState state = getState();
+			return name + " " + x + " " + y + " " + z + ": " + getType() + (state instanceof Chest ? " " + ((Chest) state).getInventory() : "");
 		}
 	}
 }
