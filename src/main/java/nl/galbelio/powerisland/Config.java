@@ -111,7 +111,7 @@ public class Config {
 
 			if (file.getName().contains("config.yml")) {
 				out.write(("#name:" + m.pdf.getName() + "\n").getBytes());
-				out.write(("#version:" + m.pdf.getVersion().toString()).getBytes());
+				out.write(("#version:" + m.pdf.getVersion().toString() + "\n").getBytes());
 			}
 
 			int len;
