@@ -157,13 +157,19 @@ public class Main extends JavaPlugin implements Listener {
             	return;
             }
             
-            // The position is reserved in islandList before the schematic is pasted.
+            // The position is reserved in islandList before the schematic is pasted, and freed
+            // again if the schematic can't be read.
             List<String> islands = config.getList("islands.yml", "islandList");
             islands.add(pos);
             config.setList("islands.yml", "islandList", islands);
             
             spawnLoc = new Location(player.getWorld(), randX, settings.islandHeight, randZ);
-            pasteSchematic(player.getWorld(), spawnLoc);
+            if (!pasteSchematic(player.getWorld(), spawnLoc)) {
+            	islands.remove(pos);
+            	config.setList("islands.yml", "islandList", islands);
+            	player.sendMessage(ChatColor.RED + "Error creating island!");
+            	return;
+            }
             
             // Keeps the paste origin. Spawn X and Z are offsets from it, while spawn Y is
             // absolute. All three come from the world's worlds.yml entry.
@@ -251,14 +257,17 @@ public class Main extends JavaPlugin implements Listener {
     	}
     }
     
-    public void pasteSchematic(World world, Location loc) {
+    /** Returns false, with nothing pasted, when the schematic file can't be read. */
+    public boolean pasteSchematic(World world, Location loc) {
     	try {
         	// The schematic name comes from the world's worlds.yml entry, not from settings.
         	File file = new File(getDataFolder() + File.separator + "schematics" + File.separator + config.getString("worlds.yml", "worlds." + world.getName() + ".schematic"));
     		Schematic s = SchematicHandler.loadSchematic(file);
     		SchematicHandler.pasteSchematic(this, world, loc, s);
+    		return true;
     	} catch (IOException e) {
     		e.printStackTrace();
+    		return false;
     	}
     }
     

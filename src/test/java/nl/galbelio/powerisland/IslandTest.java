@@ -40,6 +40,9 @@ public class IslandTest extends ServerTest {
 		assertTrue(chest, chest.contains("LAVA_BUCKET x1") && chest.contains("ICE x2"));
 		assertTrue(run("bob /pi create").contains("You already have a island"));
 		assertEquals("[bob] This is not a valid island world", run("bob goto lobby 0 64 0", "bob /pi create"));
+		assertTrue(data("schematics/default.schematic").delete());
+		assertEquals("* carol joined\n[carol] Error creating island!", run("join carol", "carol /pi create"));
+		assertEquals("[" + x + ";" + z + "]", yaml("islands.yml").getStringList("islandList").toString());
 	}
 
 	@Test
@@ -67,6 +70,8 @@ public class IslandTest extends ServerTest {
 		assertTrue(run(at("bob", "look world", 100, 6, 0)).endsWith("DIRT"));
 		assertTrue(run(at("bob", "look world", 4, 5, 1)).endsWith("GRASS"));
 		assertTrue(run(at("bob", "look world", 1, 6, 5)).contains("ICE x2"));
+		assertTrue(data("schematics/default.schematic").delete());
+		assertTrue(run("bob /pi reset").endsWith("[bob] Error resetting island!"));
 	}
 
 	@Test

@@ -33,8 +33,11 @@ public class ResetIsland {
 		}
 
 		String island = "islands." + player.getUniqueId();
-		plugin.pasteSchematic(world, new Location(world, plugin.config.getInt("islands.yml", island + ".islandX"),
-				plugin.config.getInt("islands.yml", island + ".islandY"), plugin.config.getInt("islands.yml", island + ".islandZ")));
+		if (!plugin.pasteSchematic(world, new Location(world, plugin.config.getInt("islands.yml", island + ".islandX"),
+				plugin.config.getInt("islands.yml", island + ".islandY"), plugin.config.getInt("islands.yml", island + ".islandZ")))) {
+			player.sendMessage(ChatColor.RED + "Error resetting island!");
+			return;
+		}
 		player.teleport(new Location(world, plugin.config.getInt("islands.yml", island + ".spawnX"),
 				plugin.config.getInt("islands.yml", island + ".spawnY"), plugin.config.getInt("islands.yml", island + ".spawnZ")));
 		plugin.fillChest(player);
