@@ -34,14 +34,14 @@ public class CommandTest extends ServerTest {
 		start();
 		run("join bob", "join alice", "join carol", "alice /pi create");
 		String home = "world " + (island("alice", "spawnX") + 0.5) + " 71.0 " + (island("alice", "spawnZ") + 0.5);
-		run("bob /pi visit alice", "bob /pi visit alice");
+		run("bob /pi visit alice", "bob /pi visit alice", "bob goto lobby 0 64 0");
 		String accepted = run("alice /powerisland accept");
 		assertTrue(accepted, accepted.startsWith("[alice] Accepted 1 player(s)\n* bob teleported to " + home + "\n"));
 		run("bob /pi visit alice");
 		assertEquals("[alice] Denied 1 player(s)\n[bob] alice denied your visit request", run("alice /pi deny"));
 		run("bob /pi visit alice");
 		assertEquals("[alice] Denied 1 player(s)\n[bob] alice denied your visit request", run("alice /pi kickall"));
-		run("bob /pi visit alice");
+		run("bob /pi visit alice", "bob goto lobby 0 64 0");
 		assertTrue(run("alice /pi spawn").contains("* bob teleported to world 4.5 71.0 1.5"));
 		assertTrue(run("carol perm powerisland.cmd.visit false", "carol perm powerisland.cmd.forcevisit true", "carol /pi visit alice").startsWith("* carol teleported to " + home));
 		assertEquals("[bob] Player nobody not found.", run("bob /pi visit nobody"));

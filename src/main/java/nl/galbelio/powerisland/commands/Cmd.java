@@ -136,9 +136,8 @@ public class Cmd implements CommandExecutor {
 							double sX = plugin.config.getInt("islands.yml", "islands." + player.getUniqueId() + ".spawnX") + 0.5;
 							double sY = plugin.config.getInt("islands.yml", "islands." + player.getUniqueId() + ".spawnY") + 1;
 							double sZ = plugin.config.getInt("islands.yml", "islands." + player.getUniqueId() + ".spawnZ") + 0.5;
-							// The location uses each visitor's own current world, not the owner's
-							// world.
-							Location loc = new Location(p.getWorld(), sX, sY, sZ);
+							// The location uses the owner's current world, as home does.
+							Location loc = new Location(player.getWorld(), sX, sY, sZ);
 							p.teleport(loc);
 							p.sendMessage(ChatColor.GREEN + "You have been teleported to " + player.getName() + "'s island home");
 							player.sendMessage(ChatColor.GREEN + p.getName() + " has been teleported to your island home");
@@ -196,7 +195,7 @@ public class Cmd implements CommandExecutor {
 							double sY = plugin.config.getInt("worlds.yml", "worlds." + player.getWorld().getName() + ".spawnY") + 1;
 							double sZ = plugin.config.getInt("worlds.yml", "worlds." + player.getWorld().getName() + ".spawnZ") + 0.5;
 							
-							Location loc = new Location(p.getWorld(), sX, sY, sZ);
+							Location loc = new Location(player.getWorld(), sX, sY, sZ);
 							p.teleport(loc);
 							p.sendMessage(ChatColor.GREEN + "You have been teleported to " + player.getName() + "'s island home");
 							player.sendMessage(ChatColor.GREEN + p.getName() + " has been teleported to your island home");
