@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import nl.galbelio.powerisland.commands.Cmd;
 import nl.galbelio.powerisland.events.OnMobSpawn;
@@ -84,11 +85,11 @@ public class Main extends JavaPlugin implements Listener {
     	config = new Config(this);
     	boolean firstRun = config.loadConfig();
     	if (firstRun) {
-    		// Blanks the last path element and joins the rest with '/'. For example,
+    		// Blanks the last path element and joins the rest with the separator. For example,
     		// ".../schematics/default.schematic" becomes ".../schematics/".
-    		String[] pathArray = schematicFile.getAbsolutePath().split("/");
+    		String[] pathArray = schematicFile.getAbsolutePath().split(Pattern.quote(File.separator));
     		pathArray[pathArray.length - 1] = "";
-    		String path = String.join("/", pathArray);
+    		String path = String.join(File.separator, pathArray);
     		new File(path).mkdirs();
     		System.out.println(path);
     		config.copy(getResource("default.schematic"), schematicFile);
