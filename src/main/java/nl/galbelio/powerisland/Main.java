@@ -217,8 +217,8 @@ public class Main extends JavaPlugin implements Listener {
 	    		List<String> chestItems = config.getList("config.yml", "chest");
 	    		for (int i = 0; i < chestItems.size(); i++) {
 	    			String itemName = chestItems.get(i).split(":")[0];
-	    			int itemCount = Integer.parseInt(chestItems.get(i).split(":")[1]);
 	    			try {
+		    			int itemCount = Integer.parseInt(chestItems.get(i).split(":")[1]);
 		    			Material m = Material.matchMaterial(itemName);
 		    			ItemStack stack = new ItemStack(m, itemCount);
 		    			chest.getInventory().addItem(stack);
