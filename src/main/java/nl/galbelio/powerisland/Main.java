@@ -307,15 +307,15 @@ public class Main extends JavaPlugin implements Listener {
     		player.sendMessage(ChatColor.RED + "You cannot untrust yourself");
     		return;
     	}
-    	// Uses the same entry format as trustPlayer, so the target's current name must match the
-    	// stored one for the entry to be found.
-    	String str = player.getUniqueId() + ";" + target.getUniqueId() + ";" + target.getName();
+    	// Finds the entry by the two UUIDs alone, so it is found after the target changed name.
+    	String str = player.getUniqueId() + ";" + target.getUniqueId() + ";";
     	List<String> trustList = config.getList("islands.yml", "trusted");
     	boolean contains = false;
     	
     	for (String t : trustList) {
-    		if (t.equalsIgnoreCase(str)) {
+    		if (t.startsWith(str)) {
     			contains = true;
+    			str = t;
     			break;
     		}
     	}
