@@ -35,14 +35,14 @@ public class Config {
 	 */
 	public boolean loadConfig(){
 		
-		boolean fr = false;
+		boolean firstRun = false;
 		
 		configFile = new File(m.getDataFolder(), "config.yml");
 		worldsFile = new File(m.getDataFolder(), "worlds.yml");
 		islandsFile = new File(m.getDataFolder(), "islands.yml");
 		
 		if(!configFile.exists()){
-			fr = true;
+			firstRun = true;
 		}
 		
 		// Errors while copying the bundled defaults are ignored, and the files are loaded
@@ -57,7 +57,7 @@ public class Config {
 		
 		loadYamls();
 		
-		return fr;
+		return firstRun;
 	}
 	
 	/**
@@ -111,7 +111,7 @@ public class Config {
 
 			if (file.getName().contains("config.yml")) {
 				out.write(("#name:" + m.pdf.getName() + "\n").getBytes());
-				out.write(("#version:" + m.pdf.getVersion().toString() + "\n").getBytes());
+				out.write(("#version:" + m.pdf.getVersion() + "\n").getBytes());
 			}
 
 			int len;

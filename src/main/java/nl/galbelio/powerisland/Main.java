@@ -132,7 +132,6 @@ public class Main extends JavaPlugin implements Listener {
     
     public void createIsland(Player player) {
     	 if (!hasIsland(player)) {
-            Location spawnLoc = player.getLocation();
             // Islands sit on a grid with distanceBetweenIslands spacing. With 100 columns and
             // spacing 200, X is one of 0, 200, ..., 19800. The position key is "x;z", e.g.
             // "400;19600".
@@ -164,7 +163,7 @@ public class Main extends JavaPlugin implements Listener {
             islands.add(pos);
             config.setList("islands.yml", "islandList", islands);
             
-            spawnLoc = new Location(player.getWorld(), randX, settings.islandHeight, randZ);
+            Location spawnLoc = new Location(player.getWorld(), randX, settings.islandHeight, randZ);
             if (!pasteSchematic(player.getWorld(), spawnLoc)) {
             	islands.remove(pos);
             	config.setList("islands.yml", "islandList", islands);
