@@ -381,9 +381,7 @@ public class Cmd implements CommandExecutor {
 					}
 				}
 			} else {
-				if(!args[0].equalsIgnoreCase("help")) {
-					player.sendMessage(ChatColor.RED + "This is not a valid island world");
-				}
+				player.sendMessage(ChatColor.RED + "This is not a valid island world");
 			}
 		}
 		else if(args.length == 2) {
